@@ -52,7 +52,7 @@ final class OaidHelper$1 implements Runnable {
                 OaidHelper.setOaid(new XiaomiIdProvider(context).getOAID());
                 break;
             case "LENOVO":
-            case "MOTOLORA":
+            case "MOTOROLA":
                 //联想
                 OaidHelper.setOaid(new LenovoIdProvider(context).getOAID());
                 break;
