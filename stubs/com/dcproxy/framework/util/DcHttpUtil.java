@@ -12,6 +12,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /** Stands in for the host SDK's order service: each payment gets a new order id made from the user and the role. */
 public class DcHttpUtil {
     private static final AtomicInteger orders = new AtomicInteger();
+    /** When set, orders fail with this message, as when the server is down. */
+    public static String failure;
 
     public interface SuccessCallback {
         void onSuccess(JSONObject data);
@@ -20,6 +22,10 @@ public class DcHttpUtil {
     }
 
     public static void payOrderId(Activity activity, String uid, DcPayParam param, SuccessCallback callback) {
+        if (failure != null) {
+            callback.onFaile(failure);
+            return;
+        }
         try {
             callback.onSuccess(new JSONObject().put("orderId",
                     uid + "-" + param.getRoleId() + "-" + orders.incrementAndGet()));

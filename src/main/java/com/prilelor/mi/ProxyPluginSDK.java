@@ -354,6 +354,7 @@ public class ProxyPluginSDK {
 				@Override
 				public void onFaile(String msg) {
 					DcLogUtil.e(TAG,"------get orderId failed---msg is: " + msg);
+					JyslSDK.getInstance().getResultCallback().onResult(11, StringUtil.toJSON("{msg:'支付失败'}"));
 				}
 
 			});

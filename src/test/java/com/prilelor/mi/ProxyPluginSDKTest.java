@@ -15,6 +15,7 @@ import com.dcproxy.framework.bean.DcPayParam;
 import com.dcproxy.framework.bean.DcRoleParam;
 import com.dcproxy.framework.recharge.DcGameAlertDailog;
 import com.dcproxy.framework.util.DcHttp;
+import com.dcproxy.framework.util.DcHttpUtil;
 import com.dcproxy.framework.util.PlatformConfig;
 import com.dcproxy.openapi.JyslSDK;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
@@ -56,6 +57,7 @@ public class ProxyPluginSDKTest {
         PrileLorConfig.JYSL_CHANNEL_ID = "c1";
         PrileLorConfig.sUid = null;
         DcHttp.adult = 0;
+        DcHttpUtil.failure = null;
         plugin.applicationOnCreate(activity.getApplication());
         plugin.onCreate();
         plugin.initChannelSDK();
@@ -114,6 +116,10 @@ public class ProxyPluginSDKTest {
         plugin.localpay(param);
         assertNull(mi.payListener);
         logIn("u4", "s4");
+        DcHttpUtil.failure = "timeout";
+        plugin.localpay(param);
+        assertEquals(11, lastCode());
+        DcHttpUtil.failure = null;
         plugin.localpay(param);
         assertFalse(param.getOrderID().isEmpty());
         assertEquals(param.getOrderID(), mi.buyInfo.cpOrderId);

@@ -24,6 +24,7 @@ public class JsonHttpClient {
         HttpURLConnection conn2 = null;
         BufferedWriter outputBw = null;
         BufferedReader inputBr = null;
+        String result = null;
         try {
             // openConnection2 returns null when setup fails; the resulting exception from
             // connect() is caught below and reported as code -1.
@@ -47,7 +48,7 @@ public class JsonHttpClient {
                         break;
                     }
                 }
-                callback.onSuccess(sb.toString());
+                result = sb.toString();
             } else {
                 ErrorLogger.logError(TAG, "response code error:" + conn2.getResponseCode());
                 callback.onFailure(new HttpError(conn2.getResponseCode(), conn2.getResponseMessage()));
@@ -77,6 +78,10 @@ public class JsonHttpClient {
                     e22.printStackTrace();
                 }
             }
+        }
+        // Outside the try, so an exception thrown by onSuccess is not reported as a failure too.
+        if (result != null) {
+            callback.onSuccess(result);
         }
     }
 

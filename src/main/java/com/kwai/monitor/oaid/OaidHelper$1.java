@@ -15,6 +15,8 @@ import com.kwai.monitor.oaid.provider.VivoIdProvider;
 import com.kwai.monitor.oaid.provider.XiaomiIdProvider;
 import com.kwai.monitor.oaid.provider.ZteIdProvider;
 
+import java.util.Locale;
+
 /**
  * Looks up the OAID once: picks a provider from the device manufacturer, stores its result in
  * OaidHelper, then notifies listeners.
@@ -30,7 +32,7 @@ final class OaidHelper$1 implements Runnable {
     public void run() {
         long oaidBeginTime = System.currentTimeMillis();
         // Uppercased so the reported manufacturer matches the case labels whatever its case.
-        String MANUFACTURER = Build.MANUFACTURER.toUpperCase();
+        String MANUFACTURER = Build.MANUFACTURER.toUpperCase(Locale.ROOT);
         switch (MANUFACTURER) {
             case "HUAWEI":
                 //华为

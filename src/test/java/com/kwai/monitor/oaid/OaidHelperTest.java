@@ -11,6 +11,7 @@ import android.content.pm.Signature;
 import com.android.id.impl.IdProviderImpl;
 
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -91,6 +92,7 @@ public class OaidHelperTest {
     @Test
     public void xiaomiReadsTheSystemClass() throws Exception {
         IdProviderImpl.oaid = "mi-oaid";
+        Locale.setDefault(Locale.forLanguageTag("tr"));
         assertEquals("mi-oaid", lookUp("Xiaomi"));
     }
 
