@@ -8,8 +8,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Holds the device's OAID. {@link #init} looks it up once on a worker thread ({@code OaidHelper$1}),
- * then tells the registered listeners. Holds no anonymous class: javac would name it OaidHelper$1.
+ * Holds the device's OAID. {@link #init} looks it up once on a worker thread ({@link OaidLookupTask}),
+ * then tells the registered listeners.
  */
 public final class OaidHelper {
     private static final String TAG = "OAIDHelper";
@@ -28,7 +28,7 @@ public final class OaidHelper {
     /** Starts a lookup unless one is running. */
     public static void init(Context context) {
         if (initializing.compareAndSet(false, true)) {
-            new Thread(new OaidHelper$1(context.getApplicationContext()), TAG).start();
+            new Thread(new OaidLookupTask(context.getApplicationContext()), TAG).start();
         }
     }
 

@@ -21,10 +21,10 @@ import java.util.Locale;
  * Looks up the OAID once: picks a provider from the device manufacturer, stores its result in
  * OaidHelper, then notifies listeners.
  */
-final class OaidHelper$1 implements Runnable {
+final class OaidLookupTask implements Runnable {
     final Context context;
 
-    OaidHelper$1(Context context) {
+    OaidLookupTask(Context context) {
         this.context = context;
     }
 
@@ -32,8 +32,8 @@ final class OaidHelper$1 implements Runnable {
     public void run() {
         long oaidBeginTime = System.currentTimeMillis();
         // Uppercased so the reported manufacturer matches the case labels whatever its case.
-        String MANUFACTURER = Build.MANUFACTURER.toUpperCase(Locale.ROOT);
-        switch (MANUFACTURER) {
+        String manufacturer = Build.MANUFACTURER.toUpperCase(Locale.ROOT);
+        switch (manufacturer) {
             case "HUAWEI":
                 //华为
                 OaidHelper.setOaid(new HuaweiIdProvider(context).getOAID());
@@ -92,7 +92,7 @@ final class OaidHelper$1 implements Runnable {
         }
         // Elapsed time covers only the provider lookup.
         EventLogger.log("OAIDHelper", "time:" + (System.currentTimeMillis() - oaidBeginTime));
-        EventLogger.log("OAIDHelper", "manufacturer:" + MANUFACTURER + "--OAID:" + OaidHelper.getOaid());
+        EventLogger.log("OAIDHelper", "manufacturer:" + manufacturer + "--OAID:" + OaidHelper.getOaid());
         // Listeners run after the OAID is stored. The initializing flag is cleared only after they
         // are notified.
         OaidHelper.notifyListeners();
