@@ -136,13 +136,13 @@ public class ProxyPluginSDK {
 		                                         @Override
 		                                         public void finishLoginProcess(
 		                                                                        int code,
-		                                                                        MiAccountInfo arg1) {
+		                                                                        MiAccountInfo accountInfo) {
 		                                         DcLogUtil.e(TAG, "login code = " + code);
 		                                         switch (code) {
 		                                         case 0: // 登录成功
 		                                             DcLogUtil.d(TAG,"登录成功");
-		                                             miUid = arg1.getUid();
-		                                             miSession = arg1.getSessionId();
+		                                             miUid = accountInfo.getUid();
+		                                             miSession = accountInfo.getSessionId();
 		                                             SortedMap<String, String> sortedMap = new TreeMap<String, String>();
 		                                             sortedMap.put("uid", miUid);
 		                                             sortedMap.put("session_id",miSession);
@@ -199,9 +199,9 @@ public class ProxyPluginSDK {
 	    
 	}
 	
-	public void loginVerifyToken(SortedMap<String, String> Param){
+	public void loginVerifyToken(SortedMap<String, String> param){
 	    ProgressBarUtil.showProgressBar(JyslSDK.getInstance().getActivity());//显示进度条
-	    DcHttp.SdkAuthLogin(Param, new DcHttp.HttpCallback(){
+	    DcHttp.SdkAuthLogin(param, new DcHttp.HttpCallback(){
 	        
 	        @Override
 	        public void onSuccess(JSONObject jsObj) {
@@ -372,16 +372,16 @@ public class ProxyPluginSDK {
 	        miBuyInfo.setCpUserInfo(param.getExtension());
 	        miBuyInfo.setAmount((int) param.getPrice());
 	        
-	        Bundle mBundle=new Bundle();
-	        mBundle.putString("balance", "");
-	        mBundle.putString("vip", "");
-	        mBundle.putString("lv",  String.valueOf(param.getRoleLevel()));
-	        mBundle.putString("partyName", "");	
-	        mBundle.putString("roleName", param.getRoleName());
-	        mBundle.putString("roleId", param.getRoleId());
-	        mBundle.putString("serverName", param.getServerName());
+	        Bundle bundle=new Bundle();
+	        bundle.putString("balance", "");
+	        bundle.putString("vip", "");
+	        bundle.putString("lv",  String.valueOf(param.getRoleLevel()));
+	        bundle.putString("partyName", "");	
+	        bundle.putString("roleName", param.getRoleName());
+	        bundle.putString("roleId", param.getRoleId());
+	        bundle.putString("serverName", param.getServerName());
 	        
-	        miBuyInfo.setExtraInfo(mBundle);
+	        miBuyInfo.setExtraInfo(bundle);
 
 	        
 	        MiCommplatform.getInstance().miUniPay(mActivity, miBuyInfo,
